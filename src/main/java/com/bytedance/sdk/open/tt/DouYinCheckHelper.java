@@ -85,7 +85,7 @@ public class DouYinCheckHelper extends BaseCheckHelperImpl {
      *
      * @return bool
      */
-    public boolean isSupportContactShare() {
+    public boolean isSupportShareToContact() {
         return isAppInstalled() && isAppSupportAPI(getPackageName(), REMOTE_SHARE_ACTIVITY, 3);
     }
 

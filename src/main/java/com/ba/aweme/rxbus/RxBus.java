@@ -1,0 +1,26 @@
+package com.ba.aweme.rxbus;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * One event bus for the process: DouYinEntryActivity posts the SDK's results, Manager subscribes to them.
+ */
+public class RxBus {
+    private static final RxBus DEFAULT = new RxBus();
+
+    private final Subject<Object> bus = PublishSubject.create().toSerialized();
+
+    public static RxBus getDefault() {
+        return DEFAULT;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}

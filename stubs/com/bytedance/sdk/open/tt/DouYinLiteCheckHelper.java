@@ -8,7 +8,7 @@ public class DouYinLiteCheckHelper extends DouYinCheckHelper {
 
     public DouYinLiteCheckHelper(Activity activity, ShareDataConfig config) {
         // the application context, so this helper does not hold the Activity
-        super(activity == null ? null : activity.getApplicationContext());
+        super(activity.getApplicationContext());
     }
 
     @Override

@@ -64,13 +64,14 @@ public class ExampleHost {
                     call(w[1], w[2], w.length > 3 ? JSON.parseObject(w[3]) : null);
                     break;
                 case "open":
-                    String json = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "{}";
-                    Intent intent = new Intent().putExtras(bundle(JSON.parseObject(json)));
+                    String[] open = line.split("\\s+", 3);
+                    Intent intent = new Intent().putExtras(bundle(JSON.parseObject(open.length > 2 ? open[2] : "{}")));
                     Robolectric.buildActivity(Class.forName(w[1]).asSubclass(Activity.class), intent).setup();
                     break;
                 case "result":
-                    module(w[1]).onActivityResult(Integer.parseInt(w[2]), Integer.parseInt(w[3].split("\\s+")[0]),
-                            new Intent().setData(Uri.parse(w[3].split("\\s+")[1])));
+                    String[] result = line.split("\\s+");
+                    module(result[1]).onActivityResult(Integer.parseInt(result[2]), Integer.parseInt(result[3]),
+                            new Intent().setData(Uri.parse(result[4])));
                     break;
                 case "permit":
                     permit(line.split("\\s+"));

@@ -2,7 +2,8 @@
  * The README's example. No registry serves the uni-app host, so this plays its part under Robolectric: it reads the
  * script named by -Dscript and, line by line, installs the other apps on the phone, calls the modules as a uni-app page
  * does, opens the callback activities as the other apps do, and hands on the page's activity results and permission
- * answers. It prints every callback result and every activity that was started.
+ * answers. It prints every callback result and every activity that was started. Kwai's token endpoint is the stand-in
+ * KwaiTokenServer on 127.0.0.1, which the system property kwai.open.host points NetUtil at.
  */
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.sdk.open.aweme.base.BaseCheckHelperImpl;
+import com.kwai.auth.KwaiTokenServer;
 
 import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
@@ -49,6 +51,7 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         page = Robolectric.buildActivity(Activity.class).setup().get();
+        System.setProperty("kwai.open.host", KwaiTokenServer.start().host);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {

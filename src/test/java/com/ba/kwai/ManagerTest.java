@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ba.TestHost;
 import com.ba.kwai.util.BitmapUtils;
 import com.kwai.auth.KwaiAuthCallbackActivity;
+import com.kwai.auth.KwaiTokenServer;
 import com.kwai.opensdk.sdk.openapi.KwaiOpenApiCallbackActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,14 +119,19 @@ public class ManagerTest {
                 super.invokeAndKeepAlive(data);
             }
         };
-        m.sendAuth(o("{'state':'s4','isGetOpenId':true}"), k);
-        TestHost.open(KwaiAuthCallbackActivity.class, answer("errorCode", 1, "code", "c4", "state", "s4"));
-        assertTrue(TestHost.settle(() -> k.results.size() == 2));
+        KwaiTokenServer s = KwaiTokenServer.start();
+        System.setProperty("kwai.open.host", s.host);
+        try {
+            m.sendAuth(o("{'state':'s4','isGetOpenId':true}"), k);
+            TestHost.open(KwaiAuthCallbackActivity.class, answer("errorCode", 1, "code", "c4", "state", "s4"));
+            assertTrue(TestHost.settle(() -> k.results.size() == 2));
+        } finally {
+            s.stop();
+        }
         assertSame(Looper.getMainLooper().getThread(), on[0]);
         JSONObject d = k.last().getJSONObject("data");
         assertTrue(k.last().getBooleanValue("ok"));
-        assertTrue(d.containsKey("openId"));
-        assertNull(d.get("openId"));
+        assertEquals(KwaiTokenServer.openId("YOUR_KWAI_APP_ID", "c4"), d.getString("openId"));
         assertEquals("c4", d.getString("code"));
         assertEquals("s4", d.getString("state"));
     }

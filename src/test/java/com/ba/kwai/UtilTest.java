@@ -5,7 +5,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.system.ErrnoException;
 
+import com.alibaba.fastjson.JSONObject;
+import com.ba.TestHost;
 import com.ba.kwai.util.BitmapUtils;
+import com.ba.kwai.util.MockHelper;
+import com.ba.kwai.util.NetUtil;
+import com.kwai.auth.KwaiTokenServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -17,7 +22,7 @@ import java.net.InetSocketAddress;
 
 import static org.junit.Assert.*;
 
-/** K10 BitmapUtils, K11 the ErrnoException outline helpers (K9 NetUtil: ManagerTest, through sendAuth). */
+/** K10 BitmapUtils, K11 the ErrnoException outline helpers, NetUtil's rules (K9: ManagerTest, through sendAuth). */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     /** A red 3x2 PNG. */
@@ -66,6 +71,28 @@ public class UtilTest {
             s.stop(0);
         }
         assertNull(BitmapUtils.getBitmapFromNet(url(s, "/p")));
+    }
+
+    @Test
+    public void getOpenIdEmptyCodeGivesNullAndTestModeSwapsCredentials() throws Exception {
+        KwaiTokenServer s = KwaiTokenServer.start();
+        System.setProperty("kwai.open.host", s.host);
+        try {
+            TestHost.Calls c = new TestHost.Calls();
+            JSONObject data = new JSONObject();
+            NetUtil.getOpenId("app", "", "", c, data);
+            assertTrue(TestHost.settle(() -> c.results.size() == 1));
+            assertTrue(c.last().getBooleanValue("ok"));
+            assertTrue(data.containsKey("openId"));
+            assertNull(data.get("openId"));
+            MockHelper.isTest = true;
+            MockHelper.mAppIdTest = "test-app";
+            assertEquals(KwaiTokenServer.openId("test-app", "c"), NetUtil.getOpenIdByNetwork("app", "", "c"));
+        } finally {
+            MockHelper.isTest = false;
+            MockHelper.mAppIdTest = "";
+            s.stop();
+        }
     }
 
     @Test

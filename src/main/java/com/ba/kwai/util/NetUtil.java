@@ -11,6 +11,7 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
 public class NetUtil {
 
+    // The default; the system property kwai.open.host (e.g. http://127.0.0.1:PORT) replaces it when set.
     private static final String URL_HOST = "https://open.kuaishou.com";
     private static final String TAG = "NetUtil";
     private static final int NETWORK_MAX_RETRY_TIMES = 5;
@@ -98,7 +99,8 @@ public class NetUtil {
         String token = "&code=" + code;
         // Values are joined without URL encoding, so they must not contain '&', '=' or other
         // reserved characters.
-        String url = URL_HOST + "/oauth2/access_token?" + type + id + secret + token;
+        String host = System.getProperty("kwai.open.host", URL_HOST);
+        String url = host + "/oauth2/access_token?" + type + id + secret + token;
         return url;
     }
 }

@@ -58,8 +58,8 @@ public final class TestHost {
     }
 
     /** The other app answers by opening the activity with these extras. */
-    public static void open(Class<? extends Activity> type, Bundle extras) {
-        Robolectric.buildActivity(type, new Intent().putExtras(extras)).setup();
+    public static Activity open(Class<? extends Activity> type, Bundle extras) {
+        return Robolectric.buildActivity(type, new Intent().putExtras(extras)).setup().get();
     }
 
     /** Runs the main looper until done holds, 10 s at most, while other threads work. */

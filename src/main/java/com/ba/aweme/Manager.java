@@ -174,14 +174,14 @@ public class Manager extends UniModule {
                         imagePaths.add(path);
                     }
                 }
-                // An empty or absent path list fails here, before the SDK is touched.
-                if (imagePaths.size() == 0) {
-                    onResult(callback, false, "imagePaths is empty");
-                    return;
-                }
                 if (options.containsKey("hashTagList")) {
                     hashTagList = JSONArray.parseArray(options.getJSONArray("hashTagList").toJSONString(), String.class);
                 }
+            }
+            // An empty or absent path list fails here, before the SDK is touched.
+            if (imagePaths.size() == 0) {
+                onResult(callback, false, "imagePaths is empty");
+                return;
             }
 
             Context context = mUniSDKInstance.getContext();
@@ -238,13 +238,13 @@ public class Manager extends UniModule {
                         imagePaths.add(path);
                     }
                 }
-                if (imagePaths.size() == 0) {
-                    onResult(callback, false, "imagePaths is empty");
-                    return;
-                }
                 if (options.containsKey("hashTagList")) {
                     hashTagList = JSONArray.parseArray(options.getJSONArray("hashTagList").toJSONString(), String.class);
                 }
+            }
+            if (imagePaths.size() == 0) {
+                onResult(callback, false, "imagePaths is empty");
+                return;
             }
 
             Context context = mUniSDKInstance.getContext();
@@ -292,13 +292,13 @@ public class Manager extends UniModule {
                         videoPaths.add(path);
                     }
                 }
-                if (videoPaths.size() == 0) {
-                    onResult(callback, false, "videoPaths is empty");
-                    return;
-                }
                 if (options.containsKey("hashTagList")) {
                     hashTagList = JSONArray.parseArray(options.getJSONArray("hashTagList").toJSONString(), String.class);
                 }
+            }
+            if (videoPaths.size() == 0) {
+                onResult(callback, false, "videoPaths is empty");
+                return;
             }
 
             Context context = mUniSDKInstance.getContext();
@@ -376,13 +376,13 @@ public class Manager extends UniModule {
                         mixPaths.add(path);
                     }
                 }
-                if (mixPaths.size() == 0) {
-                    onResult(callback, false, "mixPaths is empty");
-                    return;
-                }
                 if (options.containsKey("hashTagList")) {
                     hashTagList = JSONArray.parseArray(options.getJSONArray("hashTagList").toJSONString(), String.class);
                 }
+            }
+            if (mixPaths.size() == 0) {
+                onResult(callback, false, "mixPaths is empty");
+                return;
             }
 
             // 分享
@@ -484,10 +484,10 @@ public class Manager extends UniModule {
                         imagePaths.add(path);
                     }
                 }
-                if (imagePaths.size() == 0) {
-                    onResult(callback, false, "imagePaths is empty");
-                    return;
-                }
+            }
+            if (imagePaths.size() == 0) {
+                onResult(callback, false, "imagePaths is empty");
+                return;
             }
 
             ShareToContact.Request request = new ShareToContact.Request(); // 内容
@@ -821,6 +821,14 @@ public class Manager extends UniModule {
                             onRxBusCall(rxEvent);
                         }
                     });
+        }
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        // The page is closed: the bus lets go of this module and its callbacks.
+        if (rxSubscription != null) {
+            rxSubscription.dispose();
         }
     }
 

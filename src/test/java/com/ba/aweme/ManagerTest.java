@@ -56,13 +56,13 @@ public class ManagerTest {
     }
 
     /** The Douyin app answers through DouYinEntryActivity. */
-    static void reply(int type, int errorCode, String state) {
+    static Activity reply(int type, int errorCode, String state) {
         Bundle extras = new Bundle();
         extras.putInt(TYPE, type);
         extras.putInt(ERROR_CODE, errorCode);
         extras.putString(STATE, state);
         extras.putInt(SUB_ERROR_CODE, 7);
-        TestHost.open(DouYinEntryActivity.class, extras);
+        return TestHost.open(DouYinEntryActivity.class, extras);
     }
 
     static JSONObject options(String json) {
@@ -97,7 +97,7 @@ public class ManagerTest {
         Bundle hostApp = new Bundle();
         hostApp.putString("aweme_auth_host_app", "aweme");
         extras.putBundle(EXTRA, hostApp);
-        TestHost.open(DouYinEntryActivity.class, extras);
+        assertTrue(TestHost.open(DouYinEntryActivity.class, extras).isFinishing());
         JSONObject data = calls.last().getJSONObject("data");
         assertEquals("code1", data.getString("authCode"));
         assertEquals("s1", data.getString("state"));
@@ -105,6 +105,7 @@ public class ManagerTest {
         assertEquals("aweme", data.getString("extra"));
         assertEquals(2, calls.results.size());
         assertEquals("io.dcloud.PandoraEntry", TestHost.nextStarted().getComponent().getClassName());
+        assertTrue(reply(10, 0, null).isFinishing());
     }
 
     @Test

@@ -16,4 +16,8 @@ public abstract class UniModule {
     /** The host hands the page's permission answers on to its modules. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
+
+    /** The host tells its modules when the page's activity is destroyed. */
+    public void onActivityDestroy() {
+    }
 }

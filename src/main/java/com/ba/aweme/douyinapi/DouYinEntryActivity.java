@@ -30,8 +30,9 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
         super.onCreate(savedInstanceState);
         douYinOpenApi = DouYinOpenApiFactory.create(this);
         // Passes the launching intent to the SDK, which calls back onResp, onReq or onErrorIntent
-        // on this activity.
+        // on this activity; then this activity closes, whatever the response was.
         douYinOpenApi.handleIntent(getIntent(), this);
+        finish();
     }
 
     @Override

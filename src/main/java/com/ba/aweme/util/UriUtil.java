@@ -63,8 +63,9 @@ public class UriUtil {
             Cursor cursor = context.getContentResolver().query(uri, proj,  null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    path = cursor.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0)
+                        path = cursor.getString(columnIndex);
                 }
                 cursor.close();
             }
@@ -77,13 +78,14 @@ public class UriUtil {
 
     private static String getFilePathForNonMediaUri(Context context, Uri uri) {
         String path ="";
-        // A null projection returns every column. getColumnIndexOrThrow throws
-        // IllegalArgumentException when DATA is absent, and nothing here catches it.
+        // A null projection returns every column. A provider without a DATA column leaves the
+        // path empty.
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                path = cursor.getString(columnIndex);
+                int columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                if (columnIndex >= 0)
+                    path = cursor.getString(columnIndex);
             }
             cursor.close();
         }

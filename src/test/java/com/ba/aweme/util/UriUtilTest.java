@@ -18,12 +18,15 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class UriUtilTest {
-    /** A media store: "direct" Uris have a path; the images table finds one by _id. */
+    /** A media store: "direct" Uris have a path; the images table finds one by _id; "named" Uris have no DATA column. */
     public static class Media extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-            if (args != null) {
+            if (uri.getPath().contains("named")) {
+                cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DISPLAY_NAME});
+                cursor.addRow(new Object[] {"a.jpg"});
+            } else if (args != null) {
                 cursor.addRow(new Object[] {"/sdcard/id/" + args[0]});
             } else if (uri.getPath().contains("direct")) {
                 cursor.addRow(new Object[] {"/sdcard/direct.jpg"});
@@ -67,6 +70,8 @@ public class UriUtilTest {
         assertEquals("/sdcard/a.jpg", path("file:///sdcard/a.jpg"));
         assertEquals("/sdcard/direct.jpg", path("content://files.test/direct/1"));
         assertEquals("http://host/a.jpg", path("http://host/a.jpg"));
+        assertEquals("", UriUtil.getRealPathFromUri(RuntimeEnvironment.getApplication(),
+                Uri.parse("content://files.test/named/1")));
     }
 
     @Test

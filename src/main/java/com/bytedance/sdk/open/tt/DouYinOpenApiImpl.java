@@ -358,16 +358,14 @@ public class DouYinOpenApiImpl implements DouYinOpenApi {
 
     @Override
     public boolean shareToContacts(ShareToContact.Request request) {
-        // For the main app this reports true once the helper is called. For the lite app it
-        // returns the helper's result.
+        // Returns the helper's result, for the main app as for the lite app.
         if (checkHelper.isSupportShareToContact()) {
-            shareToContactHelper.shareToContacts(
+            return shareToContactHelper.shareToContacts(
                     activityRef.get(),
                     ENTRY_ACTIVITY,
                     checkHelper.getPackageName(),
                     "openshare.ShareToContactsActivity",
                     request);
-            return true;
         } else if(liteCheckHelper.isSupportShareToContact()) {
             return shareToContactHelper.shareToContacts(
                     activityRef.get(),

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -399,10 +400,20 @@ public class Manager extends UniModule{
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-              byte[] thumbData = BitmapUtils.getByte(resource);
+              try {
+                byte[] thumbData = BitmapUtils.getByte(resource);
 
-              shareMessageExe(mc, callback, finalTitle, finalDescription, finalWebpageUrl, thumbData);
+                shareMessageExe(mc, callback, finalTitle, finalDescription, finalWebpageUrl, thumbData);
+              } catch (Exception e) {
+                e.printStackTrace();
+                onResult(callback, false,"shareMessage error :"+e.getMessage());
+              }
 
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+              onResult(callback, false,"shareMessage error :fileUrl load failed");
             }
           });
 
@@ -488,10 +499,20 @@ public class Manager extends UniModule{
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-              byte[] thumbData = BitmapUtils.getByte(resource);
+              try {
+                byte[] thumbData = BitmapUtils.getByte(resource);
 
-              shareMessageToBuddyExe(mc, callback, finalOpenId, finalTargetOpenId, finalTitle, finalDescription, finalWebpageUrl, thumbData);
+                shareMessageToBuddyExe(mc, callback, finalOpenId, finalTargetOpenId, finalTitle, finalDescription, finalWebpageUrl, thumbData);
+              } catch (Exception e) {
+                e.printStackTrace();
+                onResult(callback, false,"shareMessageToBuddy error :"+e.getMessage());
+              }
 
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+              onResult(callback, false,"shareMessageToBuddy error :fileUrl load failed");
             }
           });
 
@@ -858,8 +879,8 @@ public class Manager extends UniModule{
   }
 
   /**
-   * Runs directly or from the Glide callback. In the Glide case an exception here is not caught by
-   * shareMessage's try.
+   * Runs directly or from the Glide callback. In the Glide case the callback catches an exception
+   * here and reports it, as shareMessage's try does.
    */
   private void shareMessageExe(Activity mc, final UniJSCallback callback,
                              String title, String description, String webpageUrl, byte[] thumbData){

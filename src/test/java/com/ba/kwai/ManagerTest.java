@@ -155,11 +155,18 @@ public class ManagerTest {
     }
 
     @Test
-    public void openApiCallsBeforeInitFail() {
+    public void openApiCallsBeforeInitFail() throws Exception {
         m.addKwaiAPIEventListerer(c);
         m.showProfile(null, c);
         m.shareMessage(null, c);
-        assertEquals(3, c.results.size());
+        HttpServer s = UtilTest.serve(UtilTest.png());
+        try {
+            m.shareMessage(o("{'fileUrl':'" + UtilTest.url(s, "/b.png") + "'}"), c);
+            m.shareMessageToBuddy(o("{'fileUrl':'" + UtilTest.url(s, "/b.png") + "'}"), c);
+            assertTrue(TestHost.settle(() -> c.results.size() == 5));
+        } finally {
+            s.stop(0);
+        }
         for (JSONObject r : c.results) {
             assertFalse(r.getBooleanValue("ok"));
         }
@@ -215,6 +222,10 @@ public class ManagerTest {
         }
         byte[] t = TestHost.nextStarted().getByteArrayExtra("thumbData");
         UtilTest.assertRed3x2(BitmapFactory.decodeByteArray(t, 0, t.length));
+        m.shareMessage(o("{'fileUrl':'" + UtilTest.url(s, "/gone.png") + "'}"), c);
+        m.shareMessageToBuddy(o("{'fileUrl':'" + UtilTest.url(s, "/gone.png") + "'}"), c);
+        assertTrue(TestHost.settle(() -> c.results.size() == 4));
+        assertFalse(c.results.get(2).getBooleanValue("ok") || c.last().getBooleanValue("ok"));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class UtilTest {
             JSONObject data = new JSONObject();
             NetUtil.getOpenId("app", "", "", c, data);
             assertTrue(TestHost.settle(() -> c.results.size() == 1));
-            assertTrue(c.last().getBooleanValue("ok"));
+            assertFalse(c.last().getBooleanValue("ok"));
             assertTrue(data.containsKey("openId"));
             assertNull(data.get("openId"));
             MockHelper.isTest = true;

@@ -16,9 +16,10 @@ public class BitmapUtils {
      */
     public static Bitmap getBitmapFromNet(String url) {
         Bitmap bmp = null;
+        HttpURLConnection conn = null;
         try {
             URL myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             // This is -1 when the server sends no length, which the buffer-size fallback below
             // covers.
@@ -28,12 +29,18 @@ public class BitmapUtils {
             InputStream is = conn.getInputStream();
             // 未知长度时使用默认缓冲大小
             BufferedInputStream bis = new BufferedInputStream(is, length > 0 ? length : 8192);
-            bmp = BitmapFactory.decodeStream(bis);
-            bis.close();
-            is.close();
+            try {
+                bmp = BitmapFactory.decodeStream(bis);
+            } finally {
+                bis.close();
+                is.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return bmp;
     }

@@ -17,8 +17,8 @@ public class NetUtil {
     private static final int NETWORK_MAX_RETRY_TIMES = 5;
 
     /**
-     * The network work runs on a new thread and the callback runs on the main thread. It always
-     * reports ok=true and "success", even when every attempt failed and openId is null.
+     * The network work runs on a new thread and the callback runs on the main thread. It reports
+     * ok=true and "success" with the openId, or ok=false when every attempt failed and openId is null.
      */
     public static void getOpenId(final String appId, final String appSecret, final String code, final UniJSCallback callback, final JSONObject data) {
         new Thread(new Runnable() {
@@ -37,7 +37,7 @@ public class NetUtil {
                     @Override
                     public void run() {
                         data.put("openId", finalOpenId);
-                        onResult(callback, true, "success", data);
+                        onResult(callback, finalOpenId != null, finalOpenId != null ? "success" : "getOpenId error", data);
 
                     }
                 });

@@ -838,7 +838,7 @@ public class Manager extends UniModule {
      */
     protected void onRxBusCall(RxEvent rxEvent) {
         // 110: 授权结果, 111: 分享结果
-        if (rxEvent.what == 110) {
+        if (rxEvent.what == RxEvent.FLAG_AUTH_LOGIN) {
             if (callbackAuth != null) {
                 try {
                     JSONObject jsonObject = (JSONObject) JSON.toJSON((AuthResult) rxEvent.obj[0]);
@@ -848,7 +848,7 @@ public class Manager extends UniModule {
                 }
             }
 
-        } else if (rxEvent.what == 111) {
+        } else if (rxEvent.what == RxEvent.FLAG_SHARE) {
             if (callbackShare != null) {
                 try {
                     JSONObject jsonObject = (JSONObject) JSON.toJSON((ShareResult) rxEvent.obj[0]);

@@ -55,7 +55,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
             shareResult.setState(response.state);
             // Subscribers tell results apart by event code: 111 for share results, 110 for
             // authorization results. The event is posted before the entry activity is launched.
-            RxBus.getDefault().post(new RxEvent(111, "", shareResult));
+            RxBus.getDefault().post(new RxEvent(RxEvent.FLAG_SHARE, "", shareResult));
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
             launchIntent.setClassName(this, "io.dcloud.PandoraEntry");
             startActivity(launchIntent);
@@ -76,7 +76,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RxBus.getDefault().post(new RxEvent(110, "", authResult));
+            RxBus.getDefault().post(new RxEvent(RxEvent.FLAG_AUTH_LOGIN, "", authResult));
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
             launchIntent.setClassName(this, "io.dcloud.PandoraEntry");
             startActivity(launchIntent);
@@ -86,7 +86,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
             ShareResult shareResult = new ShareResult();
             shareResult.setErrorCode(resp.errorCode);
             shareResult.setErrorMsg(resp.errorMsg);
-            RxBus.getDefault().post(new RxEvent(111, "", shareResult));
+            RxBus.getDefault().post(new RxEvent(RxEvent.FLAG_SHARE, "", shareResult));
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
             launchIntent.setClassName(this, "io.dcloud.PandoraEntry");
             startActivity(launchIntent);

@@ -14,8 +14,6 @@ import androidx.core.app.ActivityCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ba.aweme.model.AuthResult;
-import com.ba.aweme.model.ShareResult;
 import com.ba.aweme.rxbus.RxBus;
 import com.ba.aweme.rxbus.RxEvent;
 import com.ba.aweme.util.UriUtil;
@@ -841,7 +839,7 @@ public class Manager extends UniModule {
         if (rxEvent.what == RxEvent.FLAG_AUTH_LOGIN) {
             if (callbackAuth != null) {
                 try {
-                    JSONObject jsonObject = (JSONObject) JSON.toJSON((AuthResult) rxEvent.obj[0]);
+                    JSONObject jsonObject = (JSONObject) JSON.toJSON(rxEvent.obj[0]);
                     onResult(callbackAuth, true, "success", jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -851,7 +849,7 @@ public class Manager extends UniModule {
         } else if (rxEvent.what == RxEvent.FLAG_SHARE) {
             if (callbackShare != null) {
                 try {
-                    JSONObject jsonObject = (JSONObject) JSON.toJSON((ShareResult) rxEvent.obj[0]);
+                    JSONObject jsonObject = (JSONObject) JSON.toJSON(rxEvent.obj[0]);
                     onResult(callbackShare, true, "success", jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -123,8 +123,7 @@ public class UriUtil {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // Index 0 is DATA because the projection holds only that column.
-                    int column_index = 0;
-                    path = cursor.getString(column_index);
+                    path = cursor.getString(0);
                 }
                 cursor.close();
             }
@@ -158,8 +157,7 @@ public class UriUtil {
                 // If the query returns a null cursor, the resulting exception is swallowed and
                 // path stays empty.
                 if (idCursor.moveToFirst()) {
-                    int columnIndex = 0;
-                    path = idCursor.getString(columnIndex);
+                    path = idCursor.getString(0);
                 }
 
             } catch (Exception e) {

@@ -92,15 +92,11 @@ public class NetUtil {
         return openId;
     }
 
-    private static String getRequestOpenIdUrl(String grantType, String appId, String appKey, String code) {
-        String type = "grant_type=" + grantType;
-        String id = "&app_id=" + appId;
-        String secret = "&app_secret=" + appKey;
-        String token = "&code=" + code;
+    private static String getRequestOpenIdUrl(String grantType, String appId, String appSecret, String code) {
         // Values are joined without URL encoding, so they must not contain '&', '=' or other
         // reserved characters.
         String host = System.getProperty("kwai.open.host", URL_HOST);
-        String url = host + "/oauth2/access_token?" + type + id + secret + token;
-        return url;
+        return host + "/oauth2/access_token?grant_type=" + grantType + "&app_id=" + appId
+                + "&app_secret=" + appSecret + "&code=" + code;
     }
 }

@@ -191,7 +191,7 @@ public class Manager extends UniModule {
             mediaContent.mMediaObject = imageObject;
             request.mMediaContent = mediaContent;
             // 添加小程序
-            shareToWxApplet(request, options);
+            addMicroAppInfo(request, options);
             request.callerLocalEntry = "com.ba.aweme.douyinapi.DouYinEntryActivity"; // 该字段固定
             // The cast holds for the default ArrayList. If a parsed list is not an ArrayList, the
             // exception is reported through the catch below as a shareImage failure.
@@ -253,7 +253,7 @@ public class Manager extends UniModule {
             mediaContent.mMediaObject = imageObject;
             request.mMediaContent = mediaContent;
             // 添加小程序
-            shareToWxApplet(request, options);
+            addMicroAppInfo(request, options);
             request.callerLocalEntry = "com.ba.aweme.douyinapi.DouYinEntryActivity"; // 该字段固定
             request.mHashTagList = (ArrayList<String>) hashTagList; // 话题标识 #hell
             request.mState = state; // 自定义字段
@@ -308,7 +308,7 @@ public class Manager extends UniModule {
             mediaContent.mMediaObject = videoObject;
             request.mMediaContent = mediaContent;
             // 添加小程序
-            shareToWxApplet(request, options);
+            addMicroAppInfo(request, options);
             request.callerLocalEntry = "com.ba.aweme.douyinapi.DouYinEntryActivity"; // 该字段固定
             request.mHashTagList = (ArrayList<String>) hashTagList; // 话题标识 #hell
             request.mState = state; // 自定义字段
@@ -391,7 +391,7 @@ public class Manager extends UniModule {
             mediaContent.mMediaObject = mixObject;
             request.mMediaContent = mediaContent;
             // 添加小程序
-            shareToWxApplet(request, options);
+            addMicroAppInfo(request, options);
             request.callerLocalEntry = "com.ba.aweme.douyinapi.DouYinEntryActivity"; // 该字段固定
             request.mHashTagList = (ArrayList<String>) hashTagList; // 话题标识 #hell
             request.mState = state; // 自定义字段
@@ -410,7 +410,7 @@ public class Manager extends UniModule {
      * appUrl is optional and may stay empty. Any exception is swallowed so the share still goes
      * ahead without the card.
      */
-    private void shareToWxApplet(final Share.Request request, final JSONObject options) {
+    private void addMicroAppInfo(final Share.Request request, final JSONObject options) {
         try {
             String appTitle = "";
             String discription = "";
@@ -868,15 +868,15 @@ public class Manager extends UniModule {
        if(null == callback)
            return;
 
-        JSONObject resultObejct = new JSONObject();
-        resultObejct.put("ok", success);
-        resultObejct.put("msg", message);
+        JSONObject resultObject = new JSONObject();
+        resultObject.put("ok", success);
+        resultObject.put("msg", message);
         if(null != data)
-            resultObejct.put("data", data);
+            resultObject.put("data", data);
 
         // Uses invokeAndKeepAlive so the same JS callback can fire more than once: first with the
         // immediate "success" or failure of the call, then again when the auth, share or picker
         // result arrives.
-        callback.invokeAndKeepAlive(resultObejct);
+        callback.invokeAndKeepAlive(resultObject);
     }
 }

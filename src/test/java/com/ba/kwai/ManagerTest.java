@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-/** The Kwai module's jobs K1-K8 (and K9 through sendAuth), as a uni-app page calls them. */
+/** The Kwai module's calls (and NetUtil.getOpenId through sendAuth), as a uni-app page makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
     private static final String KWAI = "com.smile.gifmaker";

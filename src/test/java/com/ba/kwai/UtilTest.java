@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 
 import static org.junit.Assert.*;
 
-/** K10 BitmapUtils, K11 the ErrnoException outline helpers, NetUtil's rules (K9: ManagerTest, through sendAuth). */
+/** BitmapUtils, the ErrnoException outline helpers, NetUtil's rules (its openId: ManagerTest, through sendAuth). */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     /** A red 3x2 PNG. */
